@@ -1,0 +1,36 @@
+package com.vd.fashion.listener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Helper class for updating the data
+ */
+public class UpdateDataHelper {
+    private static ArrayList<OnUpdateFragmentListener> array = new ArrayList<>();
+
+    private static UpdateDataHelper instance;
+
+    public static UpdateDataHelper getInstance() {
+        if (instance == null)
+            instance = new UpdateDataHelper();
+        return instance;
+    }
+
+    // for notify data
+    public void notifyData() {
+        Iterator<OnUpdateFragmentListener> iterator = array.iterator();
+        while (iterator.hasNext()) {
+            OnUpdateFragmentListener listener = iterator.next();
+            if (listener != null)
+                listener.onUpdateData();
+            else
+                iterator.remove();
+        }
+    }
+
+    // for set listener
+    public void setOnUpdateFragmentListener(OnUpdateFragmentListener listener) {
+        array.add(listener);
+    }
+}
