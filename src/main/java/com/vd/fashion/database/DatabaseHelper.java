@@ -30,6 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        storeFavoriteValue(sqLiteDatabase, oldVersion);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS new_girl_shoes_collection");
         onCreate(sqLiteDatabase);
     }

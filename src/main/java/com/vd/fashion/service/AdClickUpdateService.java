@@ -99,7 +99,7 @@ public class AdClickUpdateService extends Service {
         } else {
             AdClickPreferenceObj adClickPreferenceObj = new AdClickPreferenceObj()
                     .withIp(getIpAddress())
-                    .withCount(0);
+                    .withCount(1);
             String val = new Gson().toJson(adClickPreferenceObj);
             preferenceHelper.setValue(KEY_AD_CLICK_PREFERENCE, val);
             preferenceHelper.setValue(KEY_AD_CLICK_TIME_PREFERENCE, System.currentTimeMillis());
