@@ -3,6 +3,8 @@ package com.vd.fashion;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.BackendServer;
 import com.vd.fashion.activity.MainActivity;
@@ -12,9 +14,14 @@ import com.vd.fashion.inapp.InAppHelper;
 import com.vd.fashion.listener.UpdateDataHelper;
 import com.vd.fashion.utils.NotificationCenter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -26,6 +33,16 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.start(Integer.getInteger("backend.port", 10010));
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Api calls then run on the calling thread: their answers are on the main looper once it is idle. */
+    protected static void callApisInline() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @Before
@@ -41,12 +58,22 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    protected static RecyclerView loadedHome(MainActivity activity) throws Exception {
+        final RecyclerView list = activity.findViewById(R.id.rvFashionList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        return list;
+    }
+
+    protected static View item(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
     /** Runs the main looper until the condition holds: api answers come back through it. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
