@@ -13,10 +13,6 @@ public class IabResult {
         mMessage = message;
     }
 
-    public boolean isSuccess() {
-        return mSuccess;
-    }
-
     public boolean isFailure() {
         return !mSuccess;
     }

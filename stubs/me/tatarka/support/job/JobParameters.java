@@ -1,14 +1,8 @@
 /*
  * Replacement for JobSchedulerCompat (me.tatarka.support.job, not served): the parameters of a
- * running job, from the platform's android.app.job.JobParameters.
+ * running job, handed to the library's onStartJob / onStopJob by JobService.
  */
 package me.tatarka.support.job;
 
 public class JobParameters {
-
-    private final android.app.job.JobParameters mParameters;
-
-    JobParameters(android.app.job.JobParameters parameters) {
-        mParameters = parameters;
-    }
 }

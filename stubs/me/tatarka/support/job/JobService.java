@@ -12,11 +12,11 @@ public abstract class JobService extends android.app.job.JobService {
 
     @Override
     public final boolean onStartJob(android.app.job.JobParameters params) {
-        return onStartJob(new JobParameters(params));
+        return onStartJob(new JobParameters());
     }
 
     @Override
     public final boolean onStopJob(android.app.job.JobParameters params) {
-        return onStopJob(new JobParameters(params));
+        return onStopJob(new JobParameters());
     }
 }
