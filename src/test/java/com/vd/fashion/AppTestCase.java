@@ -3,6 +3,7 @@ package com.vd.fashion;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -52,6 +54,7 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(NotificationCenter.class, "instance", null);
         ((List<?>) ReflectionHelpers.getStaticField(UpdateDataHelper.class, "array")).clear();
         IabHelper.clearPurchases();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // holds the last test's storage
     }
 
     protected static MainActivity startMain() {

@@ -22,7 +22,13 @@ import com.vd.fashion.activity.VDeatilsActivity;
 import com.vd.fashion.api.response.ModelFashion;
 import com.vd.fashion.database.TableFashion;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +64,21 @@ public class FashionListTest extends AppTestCase {
         ArrayList<ModelFashion> table = TableFashion.getInstance(context()).getFashionList();
         assertEquals(3, table.get(0).getId());
         assertEquals("stored.png", table.get(1).getImage());
+    }
+
+    @Test
+    public void leavingWhileThePicturesLoadCancelsTheirRequest() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        final List<Disposable> requests = new ArrayList<>();
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> {
+            if (observer instanceof LambdaObserver) requests.add((Disposable) observer);
+            return observer;
+        });
+
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0).isDisposed());
     }
 
     @Test

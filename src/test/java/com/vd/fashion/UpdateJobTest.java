@@ -11,6 +11,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.vd.fashion.api.response.ModelFashion;
@@ -40,8 +41,10 @@ public class UpdateJobTest extends AppTestCase {
         stored.setImage("shoe1.png");
         TableFashion.getInstance(context).insert(stored);
         callApisInline();
-        Robolectric.setupService(FashionUpdateJobService.class).onStartJob((android.app.job.JobParameters) null);
+        FashionUpdateJobService job = Robolectric.setupService(FashionUpdateJobService.class);
+        job.onStartJob((android.app.job.JobParameters) null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(job).getIsJobFinished());
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -72,5 +75,15 @@ public class UpdateJobTest extends AppTestCase {
 
         assertNull(shadowOf(notifications).getNotification(100));
         assertEquals(1, TableFashion.getInstance(context).getCount());
+    }
+
+    @Test
+    public void jobWithoutNetworkFinishesAtOnce() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FashionUpdateJobService job = Robolectric.setupService(FashionUpdateJobService.class);
+
+        job.onStartJob((android.app.job.JobParameters) null);
+
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 }

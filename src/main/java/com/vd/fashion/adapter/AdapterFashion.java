@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -267,6 +268,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     output.flush();
                     output.close();
+                    return bitmap;
                 } catch (IOException e) {
                     System.out.println(e);
                 }
@@ -278,23 +280,25 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         }
 
         protected void onPostExecute(Bitmap result) {
-            Intent notiIntent = new Intent(Intent.ACTION_GET_CONTENT);
-            Uri uri = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name));
-            notiIntent.setDataAndType(uri, "text/csv");
-            notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            Intent notiIntent = new Intent(Intent.ACTION_VIEW);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name), fname));
+            notiIntent.setDataAndType(uri, "image/*");
+            notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     notiIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             //Download Completed
-            build.setContentText("Download complete");
+            build.setContentText(result != null ? "Download complete" : "Download failed");
             //Removed progress bar
             build.setProgress(0, 0, false).setContentIntent(pendingIntent);
             mNotifyManager.notify(id++, build.build());
-            Toast.makeText(context, "Image Saved to SD Card", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, result != null ? "Image Saved to SD Card" : "Download failed", Toast.LENGTH_LONG).show();
         }
     }
 
     // Async 2
     private class DownloadLowQualityImage extends AsyncTask<String, Integer, Bitmap> {
+
+        String fname;
 
         @Override
         protected void onPreExecute() {
@@ -323,7 +327,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
-                String fname = "myimage" + n + ".png";
+                fname = "myimage" + n + ".png";
                 File file = new File(dir, fname);
 
                 //Set Download Progress
@@ -340,6 +344,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
                     output.flush();
                     output.close();
+                    return bitmap;
                 } catch (IOException e) {
                     System.out.println(e);
                 }
@@ -351,18 +356,18 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         }
 
         protected void onPostExecute(Bitmap result) {
-            Intent notiIntent = new Intent(Intent.ACTION_GET_CONTENT);
-            Uri uri = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name));
-            notiIntent.setDataAndType(uri, "text/csv");
-            notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            Intent notiIntent = new Intent(Intent.ACTION_VIEW);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name), fname));
+            notiIntent.setDataAndType(uri, "image/*");
+            notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     notiIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             //Download Completed
-            build.setContentText("Download complete");
+            build.setContentText(result != null ? "Download complete" : "Download failed");
             //Removed progress bar
             build.setProgress(0, 0, false).setContentIntent(pendingIntent);
             mNotifyManager.notify(id++, build.build());
-            Toast.makeText(context, "Image Saved to SD Card", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, result != null ? "Image Saved to SD Card" : "Download failed", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.vd.fashion.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 public class PrefManager {
 
@@ -9,6 +11,10 @@ public class PrefManager {
     SharedPreferences.Editor editor;
 
     private static final String KEY_GALLERY_NAME = "gallery_name";
+
+    public PrefManager(Context context) {
+        pref = PreferenceManager.getDefaultSharedPreferences(context);
+    }
 
     public void setGalleryName(String name) {
         editor = pref.edit();

@@ -55,8 +55,9 @@ public class TableFashion {
                 COL_ID + ", " +
                 COL_WIDTH + ", " +
                 COL_HEIGHT + ", " +
-                COL_IMAGE +
-                ") VALUES (?, ?, ?, ?)";
+                COL_IMAGE + ", " +
+                COL_FAVORITE +
+                ") VALUES (?, ?, ?, ?, (SELECT " + COL_FAVORITE + " FROM new_girl_shoes_collection WHERE " + COL_ID + " = ?1))";
     }
 
     public void insert(ArrayList<ModelFashion> arrayList) {

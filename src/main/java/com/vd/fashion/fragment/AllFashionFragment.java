@@ -126,7 +126,7 @@ public class AllFashionFragment extends BaseFragment implements AdapterFashion.O
             FashionService fashionService = ApiFactory.newInstance(getContext()).providesService(FashionService.class);
             final int id = TableFashion.getInstance(getContext()).getLastId();
 
-            RxApiCallHelper.call(fashionService.getFashion("new_girl_shoes_collection", String.valueOf(id)), new RxApiCallback<JsonObject>() {
+            mCompositeDisposable.add(RxApiCallHelper.call(fashionService.getFashion("new_girl_shoes_collection", String.valueOf(id)), new RxApiCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject result) {
                     hideDialog();
@@ -148,7 +148,7 @@ public class AllFashionFragment extends BaseFragment implements AdapterFashion.O
                     hideDialog();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-            });
+            }));
         }
     }
 

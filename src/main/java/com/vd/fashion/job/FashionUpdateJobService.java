@@ -37,7 +37,7 @@ public class FashionUpdateJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
 
-        callGetFashionApi();
+        callGetFashionApi(params);
         return true;
     }
 
@@ -46,7 +46,7 @@ public class FashionUpdateJobService extends JobService {
         return true;
     }
 
-    private void callGetFashionApi() {
+    private void callGetFashionApi(final JobParameters params) {
 
         // check if internet available or not
         if (NetworkUtils.isInternetAvailable(FashionUpdateJobService.this)) {
@@ -76,12 +76,16 @@ public class FashionUpdateJobService extends JobService {
                             PreferenceHelper.getInstance(getApplicationContext()).setValue("last_update_time", id);
                         }
                     }
+                    jobFinished(params, false);
                 }
 
                 @Override
                 public void onFailed(Throwable throwable) {
+                    jobFinished(params, false);
                 }
             });
+        } else {
+            jobFinished(params, false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.vd.fashion.listener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -7,7 +8,7 @@ import java.util.Iterator;
  * Helper class for updating the data
  */
 public class UpdateDataHelper {
-    private static ArrayList<OnUpdateFragmentListener> array = new ArrayList<>();
+    private static ArrayList<WeakReference<OnUpdateFragmentListener>> array = new ArrayList<>();
 
     private static UpdateDataHelper instance;
 
@@ -19,9 +20,9 @@ public class UpdateDataHelper {
 
     // for notify data
     public void notifyData() {
-        Iterator<OnUpdateFragmentListener> iterator = array.iterator();
+        Iterator<WeakReference<OnUpdateFragmentListener>> iterator = array.iterator();
         while (iterator.hasNext()) {
-            OnUpdateFragmentListener listener = iterator.next();
+            OnUpdateFragmentListener listener = iterator.next().get();
             if (listener != null)
                 listener.onUpdateData();
             else
@@ -31,6 +32,6 @@ public class UpdateDataHelper {
 
     // for set listener
     public void setOnUpdateFragmentListener(OnUpdateFragmentListener listener) {
-        array.add(listener);
+        array.add(new WeakReference<>(listener));
     }
 }
