@@ -223,6 +223,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
     private class DownloadOriginalImage extends AsyncTask<String, Integer, Bitmap> {
 
         String fname;
+        File file;
 
         @Override
         protected void onPreExecute() {
@@ -252,7 +253,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
                 int n = 10000;
                 n = generator.nextInt(n);
                 fname = "myimage" + n + ".jpg";
-                File file = new File(dir, fname);
+                file = new File(dir, fname);
 
                 //Set Download Progress
                 for (int i = 0; i <= 100; i += 5) {
@@ -281,7 +282,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
 
         protected void onPostExecute(Bitmap result) {
             Intent notiIntent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name), fname));
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             notiIntent.setDataAndType(uri, "image/*");
             notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
@@ -298,7 +299,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
     // Async 2
     private class DownloadLowQualityImage extends AsyncTask<String, Integer, Bitmap> {
 
-        String fname;
+        File file;
 
         @Override
         protected void onPreExecute() {
@@ -327,8 +328,8 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
-                fname = "myimage" + n + ".png";
-                File file = new File(dir, fname);
+                String fname = "myimage" + n + ".png";
+                file = new File(dir, fname);
 
                 //Set Download Progress
                 for (int i = 0; i <= 100; i += 20) {
@@ -357,7 +358,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
 
         protected void onPostExecute(Bitmap result) {
             Intent notiIntent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name), fname));
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             notiIntent.setDataAndType(uri, "image/*");
             notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
