@@ -87,13 +87,13 @@ public class AdHelper {
 
     private boolean canShowAd() {
         boolean canShowAd = true;
-        String adPreference = mPreferenceHelper.getStringValue("KEY_AD_CLICK_PREFERENCE", "");
-        long datePreference = mPreferenceHelper.getLongValue("KEY_AD_CLICK_TIME_PREFERENCE", 0);
+        String adPreference = mPreferenceHelper.getStringValue(AdClickUpdateService.KEY_AD_CLICK_PREFERENCE, "");
+        long datePreference = mPreferenceHelper.getLongValue(AdClickUpdateService.KEY_AD_CLICK_TIME_PREFERENCE, 0);
         if (datePreference > 0) {
             SimpleDateFormat outDateFormat = new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH);
             if (!outDateFormat.format(datePreference).equals(outDateFormat.format(System.currentTimeMillis()))) {
                 adPreference = "";
-                mPreferenceHelper.setValue("KEY_AD_CLICK_PREFERENCE", adPreference);
+                mPreferenceHelper.setValue(AdClickUpdateService.KEY_AD_CLICK_PREFERENCE, adPreference);
             }
         }
         if (!TextUtils.isEmpty(adPreference)) {

@@ -29,6 +29,7 @@ import com.vd.fashion.api.RxApiCallback;
 import com.vd.fashion.api.response.FashionResponse;
 import com.vd.fashion.api.response.ModelFashion;
 import com.vd.fashion.api.service.FashionService;
+import com.vd.fashion.constant.Constants;
 import com.vd.fashion.base.BaseFragment;
 import com.vd.fashion.database.FavoriteDataHelper;
 import com.vd.fashion.database.TableFashion;
@@ -136,7 +137,7 @@ public class AllFashionFragment extends BaseFragment implements AdapterFashion.O
                         FavoriteDataHelper.setFavoriteData(getContext(),fashionArrayList);
                         TableFashion.getInstance(getContext()).insert(fashionArrayList);
 
-                        PreferenceHelper.getInstance(getContext()).setValue("last_update_time", id);
+                        PreferenceHelper.getInstance(getContext()).setValue(Constants.KEY_LAST_UPDATE_TIME, id);
                         setDataList();
                         UpdateDataHelper.getInstance().notifyData();
                     }

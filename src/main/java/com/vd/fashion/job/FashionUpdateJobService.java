@@ -18,6 +18,7 @@ import com.vd.fashion.api.RxApiCallback;
 import com.vd.fashion.api.response.FashionResponse;
 import com.vd.fashion.api.response.ModelFashion;
 import com.vd.fashion.api.service.FashionService;
+import com.vd.fashion.constant.Constants;
 import com.vd.fashion.database.FavoriteDataHelper;
 import com.vd.fashion.database.TableFashion;
 import com.vd.fashion.utils.NetworkUtils;
@@ -67,13 +68,13 @@ public class FashionUpdateJobService extends JobService {
                         int diff = fashionArrayList.size();
 
                         // if there are new entries and notifications are enabled then notify
-                        if (diff > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBoolanValue("enable_notification", false)) {
+                        if (diff > 0 && PreferenceHelper.getInstance(getApplicationContext()).getBoolanValue(Constants.KEY_ENABLE_NOTIFICATION, false)) {
                             showNotification(diff);
 
                             // update favorite data and db
                             FavoriteDataHelper.setFavoriteData(FashionUpdateJobService.this, fashionArrayList);
                             TableFashion.getInstance(FashionUpdateJobService.this).insert(fashionArrayList);
-                            PreferenceHelper.getInstance(getApplicationContext()).setValue("last_update_time", id);
+                            PreferenceHelper.getInstance(getApplicationContext()).setValue(Constants.KEY_LAST_UPDATE_TIME, id);
                         }
                     }
                     jobFinished(params, false);

@@ -15,6 +15,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.vd.fashion.R;
+import com.vd.fashion.ad.AdHelper;
 import com.vd.fashion.ad.AdClickPreferenceObj;
 import com.vd.fashion.api.ApiFactory;
 import com.vd.fashion.api.RxApiCallHelper;
@@ -172,7 +173,7 @@ public class AdClickUpdateService extends Service {
                     if (jsonElement != null) {
                         Log.e(TAG, "onSuccess: " + jsonElement.toString());
                         if (!canShowAd()) {
-                            NotificationCenter.getInstance().postNotification("DO_NOT_SHOW_AD_NOTIFICATION", null);
+                            NotificationCenter.getInstance().postNotification(AdHelper.DO_NOT_SHOW_AD_NOTIFICATION, null);
                         }
                     }
                 }
