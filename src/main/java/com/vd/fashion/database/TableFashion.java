@@ -18,8 +18,7 @@ public class TableFashion {
     public static final String COL_WIDTH = "width";
     public static final String COL_HEIGHT = "height";
 
-    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " +
-            "new_girl_shoes_collection" + "(" +
+    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS new_girl_shoes_collection(" +
             COL_ID + " INTEGER PRIMARY KEY, " +
             COL_WIDTH + " INTEGER, " +
             COL_HEIGHT + " INTEGER, " +
@@ -39,7 +38,7 @@ public class TableFashion {
     }
 
     private String getInsertQuery() {
-        return "INSERT OR REPLACE INTO " + "new_girl_shoes_collection" +
+        return "INSERT OR REPLACE INTO new_girl_shoes_collection" +
                 "(" +
                 COL_ID + ", " +
                 COL_WIDTH + ", " +
@@ -50,7 +49,7 @@ public class TableFashion {
     }
 
     private String getUpdateQuery() {
-        return "INSERT OR REPLACE INTO " + "new_girl_shoes_collection" +
+        return "INSERT OR REPLACE INTO new_girl_shoes_collection" +
                 "(" +
                 COL_ID + ", " +
                 COL_WIDTH + ", " +
@@ -130,7 +129,7 @@ public class TableFashion {
 
     public int getCount() {
         int count = 0;
-        String sql = "SELECT COUNT(*) AS count FROM " + "new_girl_shoes_collection";
+        String sql = "SELECT COUNT(*) AS count FROM new_girl_shoes_collection";
         Cursor cursor = mSqLiteDatabase.rawQuery(sql, null);
         if (cursor != null && cursor.moveToFirst()) {
             count = cursor.getInt(cursor.getColumnIndex("count"));
