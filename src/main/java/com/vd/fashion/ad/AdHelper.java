@@ -106,9 +106,9 @@ public class AdHelper {
         return canShowAd;
     }
 
-    public void hideBannerAd(com.google.android.gms.ads.AdView adViewGoogke) {
-        if (adViewGoogke != null) {
-            adViewGoogke.setVisibility(View.GONE);
+    public void hideBannerAd(com.google.android.gms.ads.AdView adView) {
+        if (adView != null) {
+            adView.setVisibility(View.GONE);
         }
     }
 

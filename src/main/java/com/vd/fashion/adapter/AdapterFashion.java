@@ -68,9 +68,9 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         mArrayList = new ArrayList<>();
     }
 
-    public void setItems(ArrayList<ModelFashion> arrayListNasta) {
+    public void setItems(ArrayList<ModelFashion> fashionArrayList) {
         mArrayList.clear();
-        mArrayList.addAll(arrayListNasta);
+        mArrayList.addAll(fashionArrayList);
         notifyDataSetChanged();
     }
 
@@ -81,13 +81,13 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         }
     }
 
-    public void addItems(ArrayList<ModelFashion> arrayListNasta) {
-        mArrayList.addAll(arrayListNasta);
+    public void addItems(ArrayList<ModelFashion> fashionArrayList) {
+        mArrayList.addAll(fashionArrayList);
         notifyDataSetChanged();
     }
 
-    public void addItem(ModelFashion nasta) {
-        mArrayList.add(nasta);
+    public void addItem(ModelFashion modelFashion) {
+        mArrayList.add(modelFashion);
         notifyDataSetChanged();
     }
 
@@ -189,11 +189,11 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent ii = new Intent(context, VDeatilsActivity.class);
-                ii.putExtra("position", position);
-                ii.putParcelableArrayListExtra("array", mArrayList);
-                ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(ii);
+                Intent intent = new Intent(context, VDeatilsActivity.class);
+                intent.putExtra("position", position);
+                intent.putParcelableArrayListExtra("array", mArrayList);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
     }

@@ -208,8 +208,8 @@ public class AllFashionFragment extends BaseFragment implements AdapterFashion.O
 
     }
 
-    private void showPopupMenu(View disabled) {
-        PopupMenu popup = new PopupMenu(getActivity(), disabled);
+    private void showPopupMenu(View anchor) {
+        PopupMenu popup = new PopupMenu(getActivity(), anchor);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.like_share_download, popup.getMenu());
         popup.setOnMenuItemClickListener(new MyMenuItemClickListener());

@@ -146,7 +146,7 @@ public class AdClickUpdateService extends Service {
                 isAdClickUpdating = false;
             } else {
                 try {
-                    String take = mQueue.take();
+                    mQueue.take();
                     callApiAdClickUpdate();
                     mAdClickUpdateHandler.post(this);
                 } catch (InterruptedException e) {
