@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity implements NotificationCente
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements NotificationCente
 
         JobUtil.scheduleJob(this);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         NotificationCenter.getInstance().addObserver(AdHelper.DO_NOT_SHOW_AD_NOTIFICATION, this);
         AdHelper.getInstance(this).showBannerAd(mAdView);
         AdHelper.getInstance(this).showInterstitialAd();

@@ -393,11 +393,11 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         ViewHolder(View itemView) {
             super(itemView);
 
-            ivFashionImage = (ImageView) itemView.findViewById(R.id.ivFashionImage);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            fabLike = (ImageView) itemView.findViewById(R.id.fablike);
-            fabShare = (ImageView) itemView.findViewById(R.id.fabShare);
-            download = (ImageView) itemView.findViewById(R.id.fabDownload);
+            ivFashionImage = itemView.findViewById(R.id.ivFashionImage);
+            cardView = itemView.findViewById(R.id.cardView);
+            fabLike = itemView.findViewById(R.id.fablike);
+            fabShare = itemView.findViewById(R.id.fabShare);
+            download = itemView.findViewById(R.id.fabDownload);
 
             fabLike.setOnClickListener(this);
             cardView.setOnClickListener(this);
