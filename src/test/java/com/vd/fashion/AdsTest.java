@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 and 11: banner and interstitial, the daily ad-click cap, the remove-ads purchase. */
+/** Banner and interstitial, the daily ad-click cap, the remove-ads purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppTestCase {
 

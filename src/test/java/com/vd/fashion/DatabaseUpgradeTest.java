@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: an older database's favourites survive the upgrade and come back on the next fetch. */
+/** An older database's favourites survive the upgrade and come back on the next fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUpgradeTest extends AppTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the download dialog's two choices save the picture from the image server; its notification opens it. */
+/** The download dialog's two choices save the picture from the image server; its notification opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends AppTestCase {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 to 6: browse and refresh, favourite, search, details, share. */
+/** Browse and refresh, favourite, search, details, share. */
 @RunWith(RobolectricTestRunner.class)
 public class FashionListTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the More page. */
+/** The More page. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePageTest extends AppTestCase {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the boot receiver schedules the update job; the job notifies of new pictures. */
+/** The boot receiver schedules the update job; the job notifies of new pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest extends AppTestCase {
 
