@@ -219,6 +219,22 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
     private NotificationManager mNotifyManager;
     private NotificationCompat.Builder build;
 
+    // Both downloads end here: the notification opens the saved file
+    private void showDownloadResult(Bitmap result, File file) {
+        Intent notiIntent = new Intent(Intent.ACTION_VIEW);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        notiIntent.setDataAndType(uri, "image/*");
+        notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+                notiIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        //Download Completed
+        build.setContentText(result != null ? "Download complete" : "Download failed");
+        //Removed progress bar
+        build.setProgress(0, 0, false).setContentIntent(pendingIntent);
+        mNotifyManager.notify(id++, build.build());
+        Toast.makeText(context, result != null ? "Image Saved to SD Card" : "Download failed", Toast.LENGTH_LONG).show();
+    }
+
     // Async-1
     private class DownloadOriginalImage extends AsyncTask<String, Integer, Bitmap> {
 
@@ -281,18 +297,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         }
 
         protected void onPostExecute(Bitmap result) {
-            Intent notiIntent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            notiIntent.setDataAndType(uri, "image/*");
-            notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    notiIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            //Download Completed
-            build.setContentText(result != null ? "Download complete" : "Download failed");
-            //Removed progress bar
-            build.setProgress(0, 0, false).setContentIntent(pendingIntent);
-            mNotifyManager.notify(id++, build.build());
-            Toast.makeText(context, result != null ? "Image Saved to SD Card" : "Download failed", Toast.LENGTH_LONG).show();
+            showDownloadResult(result, file);
         }
     }
 
@@ -357,18 +362,7 @@ public class AdapterFashion extends RecyclerView.Adapter<AdapterFashion.ViewHold
         }
 
         protected void onPostExecute(Bitmap result) {
-            Intent notiIntent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            notiIntent.setDataAndType(uri, "image/*");
-            notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    notiIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            //Download Completed
-            build.setContentText(result != null ? "Download complete" : "Download failed");
-            //Removed progress bar
-            build.setProgress(0, 0, false).setContentIntent(pendingIntent);
-            mNotifyManager.notify(id++, build.build());
-            Toast.makeText(context, result != null ? "Image Saved to SD Card" : "Download failed", Toast.LENGTH_LONG).show();
+            showDownloadResult(result, file);
         }
     }
 
